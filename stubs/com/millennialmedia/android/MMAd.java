@@ -1,0 +1,5 @@
+// Stand-in for the Millennial Media ad SDK: there is no ad server here, so it shows no ads.
+package com.millennialmedia.android;
+
+public interface MMAd {
+}
