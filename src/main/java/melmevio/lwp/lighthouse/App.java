@@ -24,7 +24,7 @@ public class App extends Application {
 	public static void OnStart(Context ctx) {
 		 if(!onStartRuunedinThisApp){
 			try {
-				ctx.getApplicationContext();
+				Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(ctx.getApplicationContext()));
 			} catch (Exception e) {  }
 	         // This flag is static, so the body runs at most once per process.
 	         onStartRuunedinThisApp=true;
