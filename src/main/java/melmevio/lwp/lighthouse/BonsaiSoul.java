@@ -341,7 +341,7 @@ public class BonsaiSoul {
 				  if (windowlight == null) {
 					  windowlight = new WindowLight(context, bmpSky.getHeight(),  bmpSky.getWidth(), widthStratch, imageCreatedForHeight);
 				  } else
-				  {windowlight.SetParameters(bmpSky.getHeight(), bmpSky.getWidth(),widthStratch,imageCreatedForHeight);}
+				  {windowlight.SetParameters(bmpSky.getWidth(), bmpSky.getHeight(),widthStratch,imageCreatedForHeight);}
 				  if (currentPeriodOfDay!=App.DAY_BEGIN){
 				  if (mbmpStars == null) {
 					  mbmpStars = new MbmpStars(context,R.drawable.star1,R.drawable.star3,100,bmpSky.getHeight()-70,c.getWidth());
