@@ -27,9 +27,7 @@ public class LoopThread extends Thread {
 			// A holder with no surface gives no canvas; that frame is passed over.
 			if (c != null) {
 				try {
-					synchronized (holder) {
-						view.onDraw(c);
-					}
+					view.onDraw(c);
 				} finally {
 					holder.unlockCanvasAndPost(c);
 				}
