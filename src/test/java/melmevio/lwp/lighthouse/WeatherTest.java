@@ -3,6 +3,7 @@ package melmevio.lwp.lighthouse;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.preference.ListPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,9 @@ public class WeatherTest {
 		assertTrue(App.isSnowing);
 		assertEquals(40, App.prfSnowflakescount);
 		assertEquals(40, host.soul().mbmpSnowflake.GetSnoflakesCount());
+		// the stored int shows again as the picked number
+		BonsaiSettings again = Robolectric.buildActivity(BonsaiSettings.class).setup().get();
+		assertEquals("40", ((ListPreference) again.findPreference("prfSnowflakescount")).getValue());
 
 		settings.getListView().performItemClick(null, 0, 0);
 		host.run(2);
