@@ -7,7 +7,6 @@ import android.view.View;
 
 /** A banner that stays empty: every request reports a failure to its listener. */
 public class MMAdView extends View implements MMAd {
-	MMRequest request;
 	RequestListener listener;
 
 	public MMAdView(Context context, AttributeSet attrs) {
@@ -15,7 +14,6 @@ public class MMAdView extends View implements MMAd {
 	}
 
 	public void setMMRequest(MMRequest request) {
-		this.request = request;
 	}
 
 	public void setListener(RequestListener listener) {

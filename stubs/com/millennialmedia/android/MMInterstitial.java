@@ -5,14 +5,12 @@ import android.content.Context;
 
 /** A full-screen ad that never comes: every fetch reports a failure to its listener. */
 public class MMInterstitial implements MMAd {
-	MMRequest request;
 	RequestListener listener;
 
 	public MMInterstitial(Context context) {
 	}
 
 	public void setMMRequest(MMRequest request) {
-		this.request = request;
 	}
 
 	public void setListener(RequestListener listener) {

@@ -2,19 +2,12 @@
 package com.smaato.soma;
 
 public class AdSettings {
-	AdType adType;
-	long adspaceId;
-	long publisherId;
-
 	public void setAdType(AdType adType) {
-		this.adType = adType;
 	}
 
 	public void setAdspaceId(long adspaceId) {
-		this.adspaceId = adspaceId;
 	}
 
 	public void setPublisherId(long publisherId) {
-		this.publisherId = publisherId;
 	}
 }

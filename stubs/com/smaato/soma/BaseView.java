@@ -5,14 +5,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/** No ad server answers, so the banner stays empty and its listeners are never called. */
 public class BaseView extends FrameLayout {
 	private final AdSettings adSettings = new AdSettings();
-	final List<AdListenerInterface> adListeners = new ArrayList<AdListenerInterface>();
-	BannerStateListener bannerStateListener;
-	boolean locationUpdateEnabled = true;
 
 	public BaseView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -23,18 +18,14 @@ public class BaseView extends FrameLayout {
 	}
 
 	public void addAdListener(AdListenerInterface listener) {
-		adListeners.add(listener);
 	}
 
 	public void setBannerStateListener(BannerStateListener listener) {
-		bannerStateListener = listener;
 	}
 
 	public void setLocationUpdateEnabled(boolean enabled) {
-		locationUpdateEnabled = enabled;
 	}
 
-	/** No ad server answers, so the banner stays empty. */
 	public void asyncLoadNewBanner() {
 	}
 }

@@ -57,12 +57,6 @@ public class LWP extends WallpaperService {
 		}
 
 		@Override
-		public void onSurfaceCreated(SurfaceHolder holder) {
-			super.onSurfaceCreated(holder);
-			surfaceHolder = holder;
-		}
-
-		@Override
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 			super.onSurfaceChanged(holder, format, width, height);
 			surfaceHolder = holder;
