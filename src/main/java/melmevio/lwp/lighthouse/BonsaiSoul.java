@@ -69,6 +69,8 @@ public class BonsaiSoul {
 						   {
 							if (mbmpSnowflake.GetSnoflakesCount()!=App.prfSnowflakescount)
 							{
+							   mbmpSnowflake.RecycleAll();
+							   mbmpSnowflake = null;
 							   mbmpSnowflake = new MbmpsSnowflakes(context,R.drawable.sf01,R.drawable.sf05,App.prfSnowflakescount, c.getWidth(), c.getHeight());
 							}
 						   }
@@ -198,10 +200,10 @@ public class BonsaiSoul {
 		if (c!=null) 
 		{
 			// Old bitmaps are recycled before the new ones are decoded, which keeps both sets from
-			// being held at once.
-			TryRecycleImage(bmpLightHouse); 
-			TryRecycleImage(bmpSky); 
-			for (int f = 0; f < bmpsWater.length; f++) TryRecycleImage(bmpsWater[f]);
+			// being held at once. The fields are cleared, so a failed decode leaves none to draw.
+			TryRecycleImage(bmpLightHouse); bmpLightHouse = null;
+			TryRecycleImage(bmpSky); bmpSky = null;
+			for (int f = 0; f < bmpsWater.length; f++) {TryRecycleImage(bmpsWater[f]); bmpsWater[f] = null;}
 			System.gc();
 			  int hrbmpLightHouse=R.drawable.house_height;
 			  int hrbmpSky=R.drawable.hsky_day;
@@ -210,8 +212,8 @@ public class BonsaiSoul {
 			  boolean widthStratch = false;
 			  boolean imageCreatedForHeight = true;
 			  
-				  // This is set before the try, so a failed decode is not retried until the
-				  // period, the canvas height or the reload flag changes.
+				  // This is set before the try; a failed decode clears it, so the next frame
+				  // tries again.
 				  currentPeriodOfDay=App.GetPeriodOfDay();
 				  int tCloudTransparancy = DAY_CLOUD_TRASPARANCY;
 				  int rbmpLight=R.drawable.hlight;
@@ -328,6 +330,8 @@ public class BonsaiSoul {
 					   }
 				  if (mbmpCrow == null) 
 				    mbmpCrow = new MbmpCrow(context,R.drawable.crow1,R.drawable.crow9,newSkyHeight);
+				  // Like the clouds and stars, a kept crow starts again in the new sky band.
+				  else {mbmpCrow.skyHeight=newSkyHeight; mbmpCrow.crowX=0; mbmpCrow.crowY=0;}
 
 				  // The clouds get the sky band minus 70 pixels.
 				  if (mbmpCloud == null) mbmpCloud = new MbmpClouds(context,R.drawable.cl1,R.drawable.cl7, 7,	newSkyHeight-70, c.getWidth(),tCloudTransparancy);
@@ -345,7 +349,7 @@ public class BonsaiSoul {
 				  if (currentPeriodOfDay!=App.DAY_BEGIN){
 				  if (mbmpStars == null) {
 					  mbmpStars = new MbmpStars(context,R.drawable.star1,R.drawable.star3,100,bmpSky.getHeight()-70,c.getWidth());
-				  } else {mbmpStars.SetParameters(bmpSky.getHeight(),c.getWidth());}
+				  } else {mbmpStars.SetParameters(bmpSky.getHeight()-70,c.getWidth());}
 				  }
 				  else
 				  {
@@ -354,6 +358,7 @@ public class BonsaiSoul {
 				  }
 				  
 			  }catch(OutOfMemoryError e)  {
+				  currentPeriodOfDay=-1;
 				  Toast toast = Toast.makeText(context, "Not enough memory on your device!!!", Toast.LENGTH_LONG);
 				 	  toast.show();  }
 			  

@@ -145,8 +145,8 @@ public class MotionBmps {
 	}
 	
 	/**
-	 * Sprite i is drawn with image i. Once past SCREEN_SIDE_COUNT canvas widths, it wraps to just
-	 * off the left edge.
+	 * Sprite i is drawn with image i, the images taken in turn when there are more sprites. Once
+	 * past SCREEN_SIDE_COUNT canvas widths, it wraps to just off the left edge.
 	 */
 	public void MoveXAndDraw(Canvas c, int step, int max_count)
 	{
@@ -156,9 +156,9 @@ public class MotionBmps {
 			x_coords[i] = x_coords[i] + step; 
 			if (x_coords[i] >= c.getWidth() * SCREEN_SIDE_COUNT)
 			{
-				x_coords[i] = 0 -  bmps[i].getWidth();
+				x_coords[i] = 0 -  bmps[i % bmps.length].getWidth();
 			}
-			c.drawBitmap(bmps[i], x_coords[i], y_coords[i], null);
+			c.drawBitmap(bmps[i % bmps.length], x_coords[i], y_coords[i], null);
 		}
 	}
 	
@@ -298,7 +298,7 @@ public class MotionBmps {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(angle[i], 25, 25);
 		        matrix.postTranslate(x_coords[i], y_coords[i]);
-		        c.drawBitmap(bmps[i], matrix, null);
+		        c.drawBitmap(bmps[i % bmps.length], matrix, null);
 			}
 		}
 	}

@@ -82,9 +82,16 @@ public class ViewTest {
 		shadowOf(sensor).setMaximumRange(10f);
 		SensorManager sensors = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { 10f, 0f, 0f }).build());
-		flakes.MoveFallingDownAndDraw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)), 1, 5);
+		Canvas c = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		flakes.MoveFallingDownAndDraw(c, 1, 5);
 		// a step of 1 sways them by one pixel; a full tilt to the right pushes them 4 to the left
 		for (int x : (int[]) field(flakes, "x_coords")) assertTrue(x == 195 || x == 197);
+
+		// eight sprites on five images take the images in turn
+		MotionBmps more = new MotionBmps(ctx, R.drawable.sf01, R.drawable.sf05, 8);
+		more.MoveFallingDownAndDraw(c, 1, 8);
+		more.MoveXAndDraw(c, 1, 8);
+		for (int y : (int[]) field(more, "y_coords")) assertEquals(1, y);
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package melmevio.lwp.lighthouse;
 
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.graphics.PixelFormat;
 import android.preference.PreferenceManager;
 
@@ -95,6 +97,20 @@ public class WallpaperTest {
 		host.engine.onSurfaceChanged(wide, PixelFormat.RGBA_8888, 800, 480);
 		assertEquals(336, soul.bmpSky.getHeight());
 		host.engine.onSurfaceChanged(host.holder, PixelFormat.RGBA_8888, 480, 800);
+		assertEquals(500, soul.bmpSky.getHeight());
+
+		// a reload that runs out of memory draws on without the old art, and the next frame tries again
+		final boolean[] outOfMemory = { true };
+		soul.context = new ContextWrapper(soul.context) {
+			@Override
+			public Resources getResources() {
+				if (outOfMemory[0]) { outOfMemory[0] = false; throw new OutOfMemoryError(); }
+				return super.getResources();
+			}
+		};
+		host.engine.onSurfaceChanged(host.holder, PixelFormat.RGBA_8888, 480, 800);
+		host.run(1);
+		assertFalse(soul.bmpSky.isRecycled());
 		assertEquals(500, soul.bmpSky.getHeight());
 	}
 
