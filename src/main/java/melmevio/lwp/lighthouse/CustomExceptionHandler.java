@@ -45,14 +45,17 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 	public void writeToFile(String stacktrace) {
 		try {
 			CheckPath();
-			// The file is named by the current date in the default format, so a later crash on the
-			// same day overwrites the earlier file.
-			String filename = DateFormat.getDateInstance().format(new Date());
+			// The file is named by the current date in the default format, slashes made dashes, so
+			// a later crash on the same day overwrites the earlier file.
+			String filename = DateFormat.getDateInstance().format(new Date()).replace('/', '-');
 			BufferedWriter bos = new BufferedWriter(new FileWriter(localPath
 					+ filename));
-			bos.append(stacktrace);
-			bos.flush();
-			bos.close();
+			try {
+				bos.append(stacktrace);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 			Toast.makeText(context, stacktrace, Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -89,8 +89,8 @@ public class MbmpClouds {
 	        	
 	        	if (x_coords[i]>c.getWidth())
 	        	{
-	        		// Restarts fully off screen to the left: width 480 gives -958..0.
-	        		x_coords[i]=rr.nextInt(c.getWidth())*-2;
+	        		// Restarts fully off screen to the left: width 480 gives -958..0, less the cloud's width.
+	        		x_coords[i]=rr.nextInt(c.getWidth())*-2-bmps[imgIndecies[i]].getWidth();
 	        		y_coords[i] =rr.nextInt(cloudHeight)-bmps[imgIndecies[i]].getHeight();
 	        	}
 	        	// Alpha 255 is opaque, so no paint is needed.

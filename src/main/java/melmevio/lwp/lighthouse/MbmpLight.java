@@ -64,9 +64,9 @@ public class MbmpLight {
 		 Bitmap resizedBitmap=null;
 		 if (bm!=null)
 		 {
-			// Only a height change triggers scaling. When the height already matches, the bitmap
-			// is returned as is, even if the width differs.
-			if (bm.getHeight()!=CanvasHeight)
+			// A height or width change triggers scaling. When both already match, the bitmap
+			// is returned as is.
+			if (bm.getHeight()!=CanvasHeight || bm.getWidth()!=CanvasWidth)
 			{
 				int width = bm.getWidth();   
 				int height = bm.getHeight();   
