@@ -69,6 +69,7 @@ public class BonsaiSoul {
 						   {
 							if (mbmpSnowflake.GetSnoflakesCount()!=App.prfSnowflakescount)
 							{
+							   // Nulled first, so a new set that runs out of memory leaves no recycled one.
 							   mbmpSnowflake.RecycleAll();
 							   mbmpSnowflake = null;
 							   mbmpSnowflake = new MbmpsSnowflakes(context,R.drawable.sf01,R.drawable.sf05,App.prfSnowflakescount, c.getWidth(), c.getHeight());
