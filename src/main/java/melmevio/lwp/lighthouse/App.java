@@ -72,9 +72,8 @@ public class App extends Application {
 	
 	public static void GetPrefs(Context context) {
 		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context); 
-		// The value makes a round trip through a string and comes back as the same int. The
-		// default is 80 flakes.
-		prfSnowflakescount = Integer.parseInt(sharedpreferences.getInt("prfSnowflakescount",80)+"");
+		// The default is 80 flakes.
+		prfSnowflakescount = sharedpreferences.getInt("prfSnowflakescount",80);
         isSnowing=sharedpreferences.getBoolean("prfisSnowing",false);
         isRainning=sharedpreferences.getBoolean("prfisRainning",false);
         isThunderbolt=sharedpreferences.getBoolean("prfisThunderbolt",false);

@@ -434,8 +434,8 @@ public class BonsaiSoul {
 	        }
 	 
 	        // calculate the scale
-	        float scaleWidth = ((float) newWidth) / width;
-	        float scaleHeight = ((float) newHeight) / height;
+	        float scaleWidth = newWidth / width;
+	        float scaleHeight = newHeight / height;
 	 
 	        // createa matrix for the manipulation
 	        Matrix matrix = new Matrix();
@@ -446,7 +446,6 @@ public class BonsaiSoul {
 	        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0,
 	                          width, height, matrix, false);
 	        bm.recycle();
-	        bm=resizedBitmap;
 	        return resizedBitmap;
 	}
 	

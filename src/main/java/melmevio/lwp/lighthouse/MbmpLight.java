@@ -38,10 +38,8 @@ public class MbmpLight {
 			newHeight=curHeight*newSkyHeight/oldSkyHeight;
 		
 		// The width always stretches to the full new sky width, whatever the source width.
-		int newWidth=newSkyWidth;
-
 		// The argument order is height then width, matching getResizedBitmap.
-		bmp=getResizedBitmap(bmp, newHeight, newWidth);
+		bmp=getResizedBitmap(bmp, newHeight, newSkyWidth);
 	}
 	
 	public void free()
@@ -73,11 +71,11 @@ public class MbmpLight {
 			
 				if (width!=0 && height!=0 && CanvasHeight!=0)
 				{
-					float newHeight = (float)CanvasHeight;  
-					float newWidth = (float)CanvasWidth;  
+					float newHeight = CanvasHeight;  
+					float newWidth = CanvasWidth;  
 				
-					float scaleWidth = ((float) newWidth) / width;   
-					float scaleHeight = ((float) newHeight) / height;   
+					float scaleWidth = newWidth / width;   
+					float scaleHeight = newHeight / height;   
 				
 					// CREATE A MATRIX FOR THE MANIPULATION   
 					Matrix matrix = new Matrix();   

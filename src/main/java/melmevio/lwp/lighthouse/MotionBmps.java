@@ -485,7 +485,7 @@ public class MotionBmps {
 	 * Zero sizes come back unchanged.
 	 */
 	private Bitmap getResizedonHeightBitmap(Bitmap bm, int CanvasHeight) {     
-	    if (bm == null) bm = null;
+	    if (bm == null) return null;
 	    else if (bm.getHeight() == CanvasHeight) return bm;
 	    else
 	    {
@@ -496,10 +496,10 @@ public class MotionBmps {
 	    	if (CanvasHeight == 0) return bm;
 	    	
 	    	float newHeight = CanvasHeight;	
-			float newWidth = (int)((width * CanvasHeight) / height);
+			float newWidth = (width * CanvasHeight) / height;
 	    	
-	    	float scaleWidth = ((float) newWidth) / width;
-	    	float scaleHeight = ((float) newHeight) / height;        
+	    	float scaleWidth = newWidth / width;
+	    	float scaleHeight = newHeight / height;        
 	    	Matrix matrix = new Matrix();
 	    	matrix.postScale(scaleWidth, scaleHeight);
 	    	
@@ -607,7 +607,7 @@ public class MotionBmps {
 	{
 		for (int i = 0; i < bmps.length; i++)
 		{
-			angle[i] = (int)_curAngle;
+			angle[i] = _curAngle;
 		}
 	}
 }
