@@ -46,10 +46,10 @@ public class BonsaiHouseActivity extends Activity {
 
         
         advShower=new AdvertiseShower(this);
-        boolean isAlternate=advShower.readOption("firstrun");
+        boolean isLaterRun=advShower.readOption("firstrun");
         // On a pass where readOption reports "firstrun" as absent, the option is written instead
         // of showing the entry ad.
-        if (isAlternate) {
+        if (isLaterRun) {
         	advShower.showAdvertiseOnEnter();
         } else {
         	advShower.writeOption("firstrun");
@@ -110,25 +110,25 @@ public class BonsaiHouseActivity extends Activity {
         	@Override
 			public void onClick(View v) {
             	 try {
-                     ComponentName localComponentName = new ComponentName(BonsaiHouseActivity.this, LWP.class);
+                     ComponentName wallpaperComponent = new ComponentName(BonsaiHouseActivity.this, LWP.class);
                      // This first tries to open the live wallpaper preview for LWP directly. If no
                      // activity handles this action, startActivity throws and the generic chooser
                      // below is tried.
-                     Intent localIntent1 = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                     localIntent1.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", localComponentName);
-                     startActivity(localIntent1);
+                     Intent previewIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                     previewIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", wallpaperComponent);
+                     startActivity(previewIntent);
                    }
-                   catch (Exception localException1) {
+                   catch (Exception e) {
                      try {
-                       Intent localIntent2 = new Intent();
-                       localIntent2.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-                       startActivity(localIntent2);
+                       Intent chooserIntent = new Intent();
+                       chooserIntent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                       startActivity(chooserIntent);
                        // The chooser needs the user to pick the app by name, so a toast tells
                        // them. The activity is then finished.
                        Toast.makeText(getApplicationContext(), getString(R.string.choose)+" "+getString(R.string.app_name)+" "+getString(R.string.fromlist),Toast.LENGTH_LONG).show();
                        finish();                       
                      }
-                     catch (Exception localException2) {                      
+                     catch (Exception e2) {                      
                        // If both intents fail, only an error toast is shown and the activity stays
                        // open.
                        Toast.makeText(getApplicationContext(), getString(R.string.setup_err),Toast.LENGTH_LONG).show();                      

@@ -24,12 +24,12 @@ public class MbmpRain {
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		bmp=BitmapFactory.decodeResource(context.getResources(), R.drawable.raindrop,options);
 
-		int s=canvasWidth*canvasHeight;
-		int b=bmp.getWidth()*bmp.getHeight();
+		int canvasArea=canvasWidth*canvasHeight;
+		int dropArea=bmp.getWidth()*bmp.getHeight();
 		// Drop count is canvas area / (drop area * RainType). For example, 480x800 with a 4x20
 		// drop and RainType 8 gives 600. A larger RainType means lighter rain, and RainType must
 		// not be zero.
-		count=s/(b*RainType);
+		count=canvasArea/(dropArea*RainType);
 		
 		x_coords=new int[count];
 		y_coords=new int[count];

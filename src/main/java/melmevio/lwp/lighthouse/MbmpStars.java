@@ -16,18 +16,18 @@ public class MbmpStars {
 	private int[] x_coords=null;
 	private int[] y_coords=null;
 	private int[] alpha=null;
-	int cloudHeight;
-	private final int ALPHA_DECREMENT=1;
+	int starsHeight;
+	private final int ALPHA_INCREMENT=1;
 	
 	int[] imgIndecies=null;
 	
 	Random rr=new Random();
 
 	Paint paint=new Paint();
-	MbmpStars(Context context,int min_img,int max_img,int stars_count, int mCloudHeight,int canvasWidth)
+	MbmpStars(Context context,int min_img,int max_img,int stars_count, int mStarsHeight,int canvasWidth)
 	{
 		bmps=new Bitmap[max_img-min_img+1];
-		cloudHeight=mCloudHeight;
+		starsHeight=mStarsHeight;
 		
 		x_coords=new int[stars_count];
 		y_coords=new int[stars_count];
@@ -52,9 +52,9 @@ public class MbmpStars {
 		{
 			if (curIndex>=bmps.length)
 				curIndex=0;
-			// Stars are placed anywhere in [0, cloudHeight); cloudHeight and canvasWidth must be
+			// Stars are placed anywhere in [0, starsHeight); starsHeight and canvasWidth must be
 			// positive.
-			y_coords[i] =rr.nextInt(cloudHeight);
+			y_coords[i] =rr.nextInt(starsHeight);
 			x_coords[i] = rr.nextInt(canvasWidth);
 			imgIndecies[i]=curIndex;
 			// The random starting alpha, 0 to 254, keeps the stars from fading in step.
@@ -63,15 +63,15 @@ public class MbmpStars {
 		}
 	}
 	
-	public void SetParameters(int mCloudHeight,int canvasWidth)
+	public void SetParameters(int mStarsHeight,int canvasWidth)
 	{
-		cloudHeight=mCloudHeight;
+		starsHeight=mStarsHeight;
 		int curIndex=0;
 		for (int i=0;i<x_coords.length;i++)
 		{
 			if (curIndex>=bmps.length)
 				curIndex=0;
-			y_coords[i] =rr.nextInt(cloudHeight);
+			y_coords[i] =rr.nextInt(starsHeight);
 			x_coords[i] = rr.nextInt(canvasWidth);
 			// Positions and alpha are reset, but each star keeps its image.
 			alpha[i]=rr.nextInt(255);
@@ -84,17 +84,17 @@ public class MbmpStars {
 		{
 			for (int i=0; i<x_coords.length;i++)
 	        {
-	        	// Despite the name ALPHA_DECREMENT, alpha rises by 1 per frame, so one fade-in
-	        	// lasts at most 255 frames before the star moves.
+	        	// Alpha rises by 1 per frame, so one fade-in lasts at most 255 frames before the
+	        	// star moves.
 	        	if (alpha[i]>=255)
 	        	{
 	        		alpha[i]=0;
 	        		x_coords[i]=rr.nextInt(c.getWidth());
-	        		y_coords[i] =rr.nextInt(cloudHeight);
+	        		y_coords[i] =rr.nextInt(starsHeight);
 	        	}
         		paint.setAlpha(alpha[i]);
 	        	c.drawBitmap(bmps[imgIndecies[i]],x_coords[i],y_coords[i],paint);
-	        	alpha[i]+=ALPHA_DECREMENT;
+	        	alpha[i]+=ALPHA_INCREMENT;
 	        }
 		}
 	}
