@@ -43,10 +43,6 @@ public class MbmpStars {
 			bmps[i-min_img]=BitmapFactory.decodeResource(context.getResources(), i,options);	
 		}
 		
-		x_coords=new int[stars_count];
-		y_coords=new int[stars_count];
-		imgIndecies=new int[stars_count];
-		
 		int curIndex=0;
 		for (int i=0;i<stars_count;i++)
 		{
